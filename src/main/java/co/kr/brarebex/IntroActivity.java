@@ -62,7 +62,7 @@ public class IntroActivity extends Activity {
         initSearchLocalMemory();
 
         // 쿠키세팅
-        WebUtilsCookieSet.create(this, "http://203.0.113.10/Mobile/index_retail");
+        WebUtilsCookieSet.create(this, Global.SERVER_URL + "/Mobile/index_retail");
         WebUtilsCookieSet.getInstance().cookieSyncON();
 
         // 메인 화면 이동 인텐트
@@ -84,8 +84,10 @@ public class IntroActivity extends Activity {
             mCLodingHandler.cancelMessage();
         }
 
-        // 앱 정보 조회
-        getAppInfo();
+        // 권한 확인 후 앱 정보 조회 (거부 시 onRequestPermissionsResult 에서 이어짐)
+        if(requestPermission(REQUEST_CODE_FOR_PERMISSION_START)) {
+            getAppInfo();
+        }
 
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -189,6 +191,16 @@ public class IntroActivity extends Activity {
         }
     }
 
+    // 앱 설정 화면에서 돌아오면 권한을 다시 확인한다
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == REQUEST_PERMISSION_SETTINGS && requestPermission(REQUEST_CODE_FOR_PERMISSION_START)) {
+            getAppInfo();
+        }
+    }
+
     public void initSearchLocalMemory()
     {
         if(LocalMemory.getInstance() ==null)
@@ -245,7 +257,7 @@ public class IntroActivity extends Activity {
                 {
 
                     resultObject = WebUtils.requestProcess( "앱정보로드",
-                            "http://203.0.113.10//siteinfo/listview",
+                            Global.SERVER_URL + "//siteinfo/listview",
                             new String[]{"rendtype"},
                             new String[]{"m"},
                             WebUtils.REQUEST_TYPE.GET,

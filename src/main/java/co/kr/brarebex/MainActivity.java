@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
         System.out.println("userid :: " + userId);
         System.out.println("is_auto :: " + autoLogin);
 
-        xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail" + "?userid=" + userId + "&is_auto=" + autoLogin);
+        xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail" + "?userid=" + userId + "&is_auto=" + autoLogin);
 
         mCustomWebViewClient.setOnCallBackReturnWebBrowser(new CustomWebViewClient.CallBackReturnWebBrowser() {
             @Override
@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
                     }
                 }
             } else {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail" + intentLinkUrl);
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail" + intentLinkUrl);
             }
 
         }
@@ -218,13 +218,13 @@ public class MainActivity extends Activity {
     @Override
     public void onBackPressed() {
         Log.d("demostore", xmlWvWebBrowser.getUrl() + "::::");
-        if (xmlWvWebBrowser.getUrl().equals("http://203.0.113.10/Mobile/index_retail/")
-                || xmlWvWebBrowser.getUrl().equals("http://203.0.113.10/Mobile/index_retail")
-                || xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail?userid=")
-                || xmlWvWebBrowser.getUrl().equals("http://203.0.113.10/Mobile/index_retail")
-                || xmlWvWebBrowser.getUrl().equals("http://203.0.113.10///Mobile")
-                || xmlWvWebBrowser.getUrl().contains("http://203.0.113.10///Mobile?userid=")
-                || xmlWvWebBrowser.getUrl().equals("http://203.0.113.10/Mobile/index_retaillogin") //로그인 창일 경우도 메인페이지
+        if (xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retail/")
+                || xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retail")
+                || xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail?userid=")
+                || xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retail")
+                || xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "///Mobile")
+                || xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "///Mobile?userid=")
+                || xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retaillogin") //로그인 창일 경우도 메인페이지
         ) { // 메인페이지 인 경우! 종료 처리
 
 
@@ -233,37 +233,37 @@ public class MainActivity extends Activity {
         } else { // 그 외!
 
             Log.d("demostore", "메인페이지 가 아닌 경우");
-            if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail/login")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail");
+            if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/login")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail/order_shop")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail");
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/order_shop")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail/order_list")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail");
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/order_list")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/faq")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail");
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/faq")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail/mypage")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail");
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/mypage")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/login")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail");
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/login")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/factory")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail");
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/factory")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail");
             }
-            else if (xmlWvWebBrowser.getUrl().equalsIgnoreCase("http://203.0.113.10/Mobile/index_retail/joinstep")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10//Mobile/login");
+            else if (xmlWvWebBrowser.getUrl().equalsIgnoreCase(Global.SERVER_URL + "/Mobile/index_retail/joinstep")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "//Mobile/login");
             }
-            else if (xmlWvWebBrowser.getUrl().equalsIgnoreCase("http://203.0.113.10/Mobile/index_retail/joinstep/?joinstep=1")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10//Mobile/login");
+            else if (xmlWvWebBrowser.getUrl().equalsIgnoreCase(Global.SERVER_URL + "/Mobile/index_retail/joinstep/?joinstep=1")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "//Mobile/login");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail/joinstep/?joinstep=2")) {
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10//Mobile/joinstep/?joinstep=1");
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/joinstep/?joinstep=2")) {
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "//Mobile/joinstep/?joinstep=1");
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail/wishlist")) {
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/wishlist")) {
                 // 검색 조건을 유지한 채 factory 페이지로 돌아간다
                 String returnParam = "";
                 Uri uri = Uri.parse(xmlWvWebBrowser.getUrl());
@@ -277,11 +277,11 @@ public class MainActivity extends Activity {
                     }
                 }
 
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10//Mobile/factory?" + returnParam);
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "//Mobile/factory?" + returnParam);
             }
-            else if (xmlWvWebBrowser.getUrl().contains("http://203.0.113.10/Mobile/index_retail/cartlist")) {
+            else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/cartlist")) {
                 String[] returnParam = xmlWvWebBrowser.getUrl().split("\\?");
-                xmlWvWebBrowser.loadUrl("http://203.0.113.10//Mobile/order_shop?" + returnParam[1]);
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "//Mobile/order_shop?" + returnParam[1]);
             }
         }
     }

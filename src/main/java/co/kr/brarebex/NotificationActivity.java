@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Toast;
 
+import co.kr.brarebex.util.Global;
+
 /**
  * 알림 처리 액티비티
  */
@@ -37,7 +39,7 @@ public class NotificationActivity extends Activity {
                         }
                     }
                 }  else {
-                    MainActivity.getInstance().xmlWvWebBrowser.loadUrl("http://203.0.113.10/Mobile/index_retail" + i.getStringExtra("linkurl"));
+                    MainActivity.getInstance().xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "/Mobile/index_retail" + i.getStringExtra("linkurl"));
                 }
 
             }

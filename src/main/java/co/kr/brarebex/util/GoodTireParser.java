@@ -34,7 +34,7 @@ public class GoodTireParser {
         try {
             // Keys and values are paired by position, so both arrays must keep the same order. The
             // fourth value is always "m".
-            Object[] validation = WebUtils.requestProcessLogin("로그인 요청", "http://203.0.113.10//productinfo/listview", new String[] {"per_page", "searchvalue", "mk", "rendtype"}, new String[] {countString ,searchvalue, grade,"m"}, WebUtils.REQUEST_TYPE.POST, WebUtils.REQUEST_COOKIE.DISABLE);
+            Object[] validation = WebUtils.requestProcessLogin("로그인 요청", Global.SERVER_URL + "//productinfo/listview", new String[] {"per_page", "searchvalue", "mk", "rendtype"}, new String[] {countString ,searchvalue, grade,"m"}, WebUtils.REQUEST_TYPE.POST, WebUtils.REQUEST_COOKIE.DISABLE);
             if (validation != null) {
                 int resultCode = (int) validation[WebUtils.RESULT_TYPE.CODE.GET()];
                 if (resultCode == HttpURLConnection.HTTP_OK) {
