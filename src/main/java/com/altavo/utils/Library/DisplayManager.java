@@ -55,8 +55,8 @@ public class DisplayManager {
 
 
             //인치
-            double x = Math.pow(dm.widthPixels/dm.densityDpi, 2);
-            double y = Math.pow(dm.heightPixels/dm.densityDpi, 2);
+            double x = Math.pow((double) dm.widthPixels/dm.densityDpi, 2);
+            double y = Math.pow((double) dm.heightPixels/dm.densityDpi, 2);
             INCHES = Math.sqrt(x+y);
             // This scales the diagonal by 1.18. For example, 5.0 becomes 5.0 * 18 / 100 + 5.0 =
             // 5.9.
