@@ -68,7 +68,9 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         // MainActivity keeps a static instance until it is destroyed
-        controller.destroy();
+        if (!activity.isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     private void start(String linkUrl) {
