@@ -61,10 +61,14 @@ public class IntroActivityTest {
         server.shutdown();
     }
 
-    private void siteInfo(String version, String enable, String force) {
-        server.enqueue(new MockResponse().setBody("{\"error\":\"success\",\"error_code\":\"10000\",\"data\":"
+    static MockResponse siteInfoResponse(String version, String enable, String force) {
+        return new MockResponse().setBody("{\"error\":\"success\",\"error_code\":\"10000\",\"data\":"
                 + "{\"retail_android_ver\":\"" + version + "\",\"retail_is_enable\":\"" + enable
-                + "\",\"retail_is_force\":\"" + force + "\"}}"));
+                + "\",\"retail_is_force\":\"" + force + "\"}}");
+    }
+
+    private void siteInfo(String version, String enable, String force) {
+        server.enqueue(siteInfoResponse(version, enable, force));
     }
 
     private static void grant() {
@@ -98,7 +102,7 @@ public class IntroActivityTest {
         assertEquals("N", memory.call("app.local.autologin"));
         assertEquals("Y", memory.call("app.local.push.alarm.enable"));
         assertEquals("", memory.call("app.local.roomid"));
-        assertNotNullCookieSync();
+        assertCookieSyncOn();
 
         memory.save("app.local.id", "tireuser");
         memory.save("app.local.autologin", "Y");
@@ -109,7 +113,7 @@ public class IntroActivityTest {
         assertFalse(Global.mUserData.is_login);
     }
 
-    private static void assertNotNullCookieSync() {
+    private static void assertCookieSyncOn() {
         assertTrue(WebUtilsCookieSet.getInstance().getCookieManager() != null);
         assertTrue(WebUtilsCookieSet.getInstance().getCookieManagerForRootDomain().endsWith("/Mobile/index_retail"));
     }

@@ -19,7 +19,6 @@ import com.altavo.utils.Library.WebUtilsCookieSet;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
@@ -134,8 +133,7 @@ public class PushNotificationTest {
     @Test
     public void tapWithoutMainScreenGoesThroughTheIntro() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(IntroActivityTest.PERMISSIONS);
-        server.enqueue(new MockResponse().setBody("{\"error\":\"success\",\"error_code\":\"10000\",\"data\":"
-                + "{\"retail_android_ver\":\"1.0.0\",\"retail_is_enable\":\"Y\",\"retail_is_force\":\"N\"}}"));
+        server.enqueue(IntroActivityTest.siteInfoResponse("1.0.0", "Y", "N"));
 
         NotificationActivity tapped = Robolectric.buildActivity(NotificationActivity.class,
                 new Intent().putExtra("linkurl", "/mypage")).setup().get();
