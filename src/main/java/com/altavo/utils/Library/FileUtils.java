@@ -30,7 +30,7 @@ public class FileUtils {
              FileUtils.copyFile(FromFile,ToFile);
      */
     public static boolean copyFile(File sourceFile, String destination) {
-        // The result is false only when the source is null or does not exist.
+        // The result is true only when the whole copy has finished.
         boolean is_Result = false;
         if(sourceFile != null && sourceFile.exists() == true)
         {
@@ -49,12 +49,11 @@ public class FileUtils {
 
                 outputStream.close();
                 inputStream.close();
+                is_Result = true;
             }
             catch(Exception e){
                 e.printStackTrace();
             }
-
-            is_Result = true;
         }
         return is_Result;
     }

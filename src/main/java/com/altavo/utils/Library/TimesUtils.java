@@ -22,8 +22,8 @@ public class TimesUtils {
     public static String getDayOfNowWeek(String pastTime, WEEK_TYPE whatYouHave) {
         //현재요일을 구한다.
         WEEK_TYPE whatNowYou = getDateDayToWEEKTYPE(pastTime, "yyyy-MM-dd HH:mm:ss");
-        // pastTime must parse as yyyy-MM-dd HH:mm:ss; otherwise whatNowYou is null and the switch
-        // below throws NullPointerException instead of returning "ERROR".
+        // pastTime that does not parse as yyyy-MM-dd HH:mm:ss gives null, so "ERROR" is returned.
+        if (whatNowYou == null) return "ERROR";
         int result = -6;
         String timeResult = "";
         //현재 요일과 추가 요일 을 구한다.

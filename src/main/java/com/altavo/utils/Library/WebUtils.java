@@ -164,8 +164,13 @@ public class WebUtils {
                     } else {
                         Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
                         LogManager.printBlue("[ 세션(쿠키) 추출 ][ HeaderInfo ] " + headerFields.toString(), new Exception());
-                        List<String> cookies_new_header = headerFields.get("set-cookie");
-                        List<String> cookies_old_header = headerFields.get("exist-cookie");
+                        List<String> cookies_new_header = null;
+                        List<String> cookies_old_header = null;
+                        // 헤더 이름은 서버가 쓴 대소문자 그대로이므로 대소문자 구분 없이 찾음 (상태 줄의 키는 null)
+                        for (Map.Entry<String, List<String>> header : headerFields.entrySet()) {
+                            if ("set-cookie".equalsIgnoreCase(header.getKey())) cookies_new_header = header.getValue();
+                            if ("exist-cookie".equalsIgnoreCase(header.getKey())) cookies_old_header = header.getValue();
+                        }
 
                         LogManager.printBlue("[ 세션(쿠키) 추출 ][ RootDomain ][ " + WebUtilsCookieSet.getInstance().getCookieManagerForRootDomain() + " ] ", new Exception());
                         // set-cookie 가 있으면 우선 사용하고, 없으면 exist-cookie 사용
@@ -473,7 +478,7 @@ public class WebUtils {
             for (int idx = 0; idx < fields.length; idx++) {
                 wr.writeBytes("\r\n");
                 wr.writeBytes("--" + boundary + "\r\n");
-                wr.writeBytes("Content-Disposition: form-data; name=\"" + fields[idx] + "\"");
+                wr.write(("Content-Disposition: form-data; name=\"" + fields[idx] + "\"").getBytes("utf-8"));
                 wr.writeBytes("\r\n");
                 wr.writeBytes("\r\n");
                 wr.write(value[idx].getBytes("utf-8"));
@@ -492,7 +497,7 @@ public class WebUtils {
                 FileInputStream fis = new FileInputStream(new File(filePath[idx]));
                 wr.writeBytes("\r\n");
                 wr.writeBytes("--" + boundary + "\r\n");
-                wr.writeBytes("Content-Disposition: form-data; name=\"" + fileNames[idx] + "\";filename=\"" + fileFileName[idx] + "\"");
+                wr.write(("Content-Disposition: form-data; name=\"" + fileNames[idx] + "\";filename=\"" + fileFileName[idx] + "\"").getBytes("utf-8"));
                 wr.writeBytes("\r\n");
                 wr.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
 

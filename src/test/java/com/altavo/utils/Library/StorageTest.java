@@ -126,6 +126,7 @@ public class StorageTest {
         assertTrue(FileUtils.copyFile(source, copy));
         assertArrayEquals(big, Files.readAllBytes(new File(copy).toPath()));
         assertFalse(FileUtils.copyFile(new File(dir, "missing"), copy));
+        assertFalse(FileUtils.copyFile(source, new File(dir, "no-folder/copy.bin").getAbsolutePath()));
 
         String renamed = new File(dir, "sub/deeper").getAbsolutePath();
         new File(renamed).getParentFile().mkdirs();

@@ -88,6 +88,7 @@ public class TextUtilsTest {
         assertEquals("ERROR", TimesUtils.getCurrentPositionToAfterTargetMonth("soon", 1));
         assertEquals("ERROR", TimesUtils.getCurrentPositionToBeforeTargetMonth("soon", 1));
         assertEquals("ERROR", TimesUtils.getCurrentPositionToAfterWeek("soon"));
+        assertEquals("ERROR", TimesUtils.getDayOfNowWeek("soon", TimesUtils.WEEK_TYPE.MONDAY));
         assertEquals("ERROR", TimesUtils.changePatternString("soon", "yyyy-MM-dd"));
         assertEquals("ERROR", TimesUtils.getDateDayToString("soon", "yyyy-MM-dd"));
         assertEquals(TimesUtils.RETURN_COMPARE_TYPE.ERROR, TimesUtils.dateCompare("soon", "yyyy-MM-dd", "2026-12-17", "yyyy-MM-dd"));

@@ -103,13 +103,13 @@ public class WebUtilsTest {
     @Test
     public void loginStoresSetCookieElseExistCookie() throws Exception {
         cookiesOn();
-        server.enqueue(new MockResponse().addHeader("set-cookie", "sid=login1").setBody("{}"));
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=login1").setBody("{}"));
         WebUtils.requestProcessLogin("login", root + "/login", new String[]{"id"}, new String[]{"u"},
                 WebUtils.REQUEST_TYPE.POST, WebUtils.REQUEST_COOKIE.ENABLE);
         assertEquals("sid=login1", CookieManager.getInstance().getCookie(root));
         assertEquals("id=u", server.takeRequest().getBody().readUtf8());
 
-        server.enqueue(new MockResponse().addHeader("exist-cookie", "keep=2").setBody("{}"));
+        server.enqueue(new MockResponse().addHeader("Exist-Cookie", "keep=2").setBody("{}"));
         WebUtils.requestProcessLogin("login", root + "/login", null, null,
                 WebUtils.REQUEST_TYPE.GET, WebUtils.REQUEST_COOKIE.ENABLE);
         assertTrue(CookieManager.getInstance().getCookie(root).contains("keep=2"));
@@ -122,7 +122,7 @@ public class WebUtilsTest {
         server.enqueue(new MockResponse().setBody("{\"saved\":\"1\"}"));
 
         Object[] result = WebUtils.requestProcessForUploadFile("upload", root + "/upload", new String[]{"seq", "memo"},
-                new String[]{"12", "앞바퀴"}, new String[]{"photo"}, new String[]{"front.txt"},
+                new String[]{"12", "앞바퀴"}, new String[]{"photo"}, new String[]{"앞바퀴.txt"},
                 new String[]{file.getAbsolutePath()}, WebUtils.REQUEST_COOKIE.DISABLE);
 
         RecordedRequest request = server.takeRequest();
@@ -130,7 +130,7 @@ public class WebUtilsTest {
         String body = request.getBody().readUtf8();
         assertTrue(body.contains("name=\"seq\"\r\n\r\n12"));
         assertTrue(body.contains("name=\"memo\"\r\n\r\n앞바퀴"));
-        assertTrue(body.contains("name=\"photo\";filename=\"front.txt\""));
+        assertTrue(body.contains("name=\"photo\";filename=\"앞바퀴.txt\""));
         assertTrue(body.contains("application/octet-stream\r\n\r\ntyre-photo-bytes\r\n"));
         assertEquals(WebUtils.RETURN_JSON_TYPE.JSONObject, result[WebUtils.RESULT_TYPE.JSON.GET()]);
     }
