@@ -300,7 +300,7 @@ public class FileUtils {
 					File mFile = new File(ttFileDir+"/"+fileName);
 					if( mFile.exists() == true){
 						LogManager.printRed(fileName+" 파일이 존재합니다.",new Exception());
-						new File(((Activity)mContext).getFilesDir()+"/"+fileName).delete();
+						mFile.delete();
 					}
 					File sdcard = new File(ttFileDir+"/"+fileName);
 

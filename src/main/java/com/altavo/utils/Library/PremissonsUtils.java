@@ -22,10 +22,10 @@ public class PremissonsUtils {
 		File[] files = targetDir.listFiles();
 		for (File file : files) {
 			if (file.isDirectory()) {
-				chmod(file.getAbsoluteFile(),0777);
+				chmod(file.getAbsoluteFile(),0700);
 				chmodAllFiles(file.getAbsolutePath());
 			} else {
-				chmod(file.getAbsoluteFile(),0777);
+				chmod(file.getAbsoluteFile(),0600);
 			}
 		}
 	}

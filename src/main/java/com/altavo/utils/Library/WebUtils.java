@@ -13,6 +13,9 @@ import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -25,6 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.NameValuePair;
@@ -105,7 +109,7 @@ public class WebUtils {
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } else {
@@ -132,7 +136,7 @@ public class WebUtils {
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } else {
@@ -267,7 +271,7 @@ public class WebUtils {
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } else {
@@ -309,7 +313,7 @@ public class WebUtils {
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } else {
@@ -383,7 +387,7 @@ public class WebUtils {
     }
 
     private static void trustAllHosts() {
-        // Create a trust manager that does not validate certificate chains
+        // Create a trust manager that checks server chains against the platform's trusted certificates
         TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
             @Override
             public X509Certificate[] getAcceptedIssuers() {
@@ -398,10 +402,17 @@ public class WebUtils {
             @Override
             public void checkServerTrusted(X509Certificate[] chain,
                                            String authType) throws CertificateException {
+                try {
+                    TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    factory.init((KeyStore) null);
+                    ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+                } catch (KeyStoreException | NoSuchAlgorithmException e) {
+                    throw new CertificateException(e);
+                }
             }
         }};
 
-        // Install the all-trusting trust manager
+        // Install the checking trust manager
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustAllCerts, new SecureRandom());
@@ -441,7 +452,7 @@ public class WebUtils {
             ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         } else {
@@ -508,7 +519,7 @@ public class WebUtils {
                 int bytesRead = fis.read(buffer, 0, bufferSize);
 
                 while (bytesRead > 0) {
-                    new DataOutputStream(conn.getOutputStream()).write(buffer, 0, bufferSize);
+                    new DataOutputStream(conn.getOutputStream()).write(buffer, 0, bytesRead);
                     bytesAvailable = fis.available();
                     bufferSize = Math.min(bytesAvailable, maxBufferSize);
                     bytesRead = fis.read(buffer, 0, bufferSize);
@@ -576,7 +587,7 @@ public class WebUtils {
      * @param downloadType          : 저장 타입
      * @param downloadFileName      : 저장 파일명
      * @param downloadPhatFileName  : 저장 경로
-     * @return {응답 코드, 응답 설명, null, 저장 타입}
+     * @return {응답 코드(저장 실패 시 -1), 응답 설명, null, 저장 타입}
      */
     public static Object[] requestProcessForDownload(String requestURLDescription, String requestURL, String[] fields, String[] value, REQUEST_TYPE requestType, REQUEST_COOKIE requestCookie, Context context, DOWNLOAD_TYPE downloadType, String downloadFileName, String downloadPhatFileName) throws ConnectException, Exception {
         StringBuffer reqArgu = new StringBuffer();
@@ -606,7 +617,7 @@ public class WebUtils {
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } else {
@@ -647,7 +658,7 @@ public class WebUtils {
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } else {
@@ -727,6 +738,7 @@ public class WebUtils {
                     is.close();
                     reqArgu.append("\n[다운로드][결과] 정상 ");
                 }catch(Exception e) {
+                    responseCode = -1;
                     reqArgu.append("\n[다운로드][결과] 실패 ");
                     reqArgu.append("\n[다운로드][에러] " + e.getMessage());
                 }

@@ -156,8 +156,12 @@ public class StorageTest {
         assertEquals(10, options.outHeight);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File unrelated = new File(activity.getFilesDir(), "thumb.jpg");
+        Files.write(unrelated.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
+        FileUtils.saveLocalBitmap(activity, FileUtils.SAVE_TYPE.LOCAL_DATA, bitmap, 0, null, "thumb.jpg");
         FileUtils.saveLocalBitmap(activity, FileUtils.SAVE_TYPE.LOCAL_DATA, bitmap, 0, null, "thumb.jpg");
         assertTrue(new File(activity.getFilesDir(), "thumbnail/thumb.jpg").length() > 0);
+        assertTrue(unrelated.exists());
     }
 
     @Test

@@ -14,9 +14,13 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.net.ssl.SSLException;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +157,25 @@ public class WebUtilsTest {
             assertEquals(200, result[WebUtils.RESULT_TYPE.CODE.GET()]);
             assertEquals(type, result[3]);
             assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "tyre.bin").toPath()));
+        }
+
+        server.enqueue(new MockResponse().setBody("body"));
+        Object[] failed = WebUtils.requestProcessForDownload("download", root + "/file", null, null, WebUtils.REQUEST_TYPE.GET,
+                WebUtils.REQUEST_COOKIE.DISABLE, RuntimeEnvironment.getApplication(), WebUtils.DOWNLOAD_TYPE.LOCAL_STORAGE,
+                "tyre.bin", new File(folder, "missing").getAbsolutePath());
+        assertEquals(-1, failed[WebUtils.RESULT_TYPE.CODE.GET()]);
+    }
+
+    @Test
+    public void httpsRefusesAServerCertificateNobodyTrusts() throws Exception {
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build();
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
+        server.enqueue(new MockResponse().setBody("{}"));
+        try {
+            WebUtils.requestProcess("https", "https://127.0.0.1:" + server.getPort() + "/list", null, null,
+                    WebUtils.REQUEST_TYPE.GET, WebUtils.REQUEST_COOKIE.DISABLE);
+            fail("an untrusted certificate was accepted");
+        } catch (SSLException expected) {
         }
     }
 
