@@ -21,6 +21,7 @@ import co.kr.brarebex.util.Global;
 import co.kr.brarebex.util.PermissionManager;
 import co.kr.brarebex.util.UserData;
 
+import com.altavo.utils.Library.ActivityUtils;
 import com.altavo.utils.Library.DisplayManager;
 import com.altavo.utils.Library.ImageResizeCalculator;
 import com.altavo.utils.Library.LocalMemory;
@@ -95,7 +96,7 @@ public class IntroActivity extends Activity {
         display.getMetrics(metrics);
 
         // 해상도
-        Log.d("굿타이어앱", "해상도 : " + display.getWidth() * display.getHeight() / metrics.widthPixels * metrics.heightPixels);
+        Log.d("굿타이어앱", "해상도 : " + display.getWidth() + " * " + display.getHeight() + " / " + metrics.widthPixels + " * " + metrics.heightPixels);
         // DPI
         Log.d("굿타이어앱", "DPI : " + metrics.densityDpi);
         Log.d("굿타이어앱", "밀도비율 (DPI / 160) : " + metrics.density);
@@ -291,28 +292,11 @@ public class IntroActivity extends Activity {
 
                                     JSONObject dataResult = new JSONObject(jObj.getString("data"));
 
-                                    int serverVersion;
-                                    int appVersion;
-
-                                    PackageInfo info;
-                                    try
-                                    {
-                                        info = getPackageManager().getPackageInfo(getPackageName(), 0);
-                                        appVersion = Integer.parseInt(info.versionName.replace(".",""));
-                                        serverVersion = Integer.parseInt(dataResult.getString("retail_android_ver").replace(".",""));
-
-                                    }
-                                    catch (PackageManager.NameNotFoundException e)
-                                    {
-                                        appVersion = 0;
-                                        serverVersion = 0;
-                                    }
-
                                     if(dataResult.getString("retail_is_enable").equals("N")) {
                                         closeAppDialog();
                                     } else {
                                         // 최신버전이면 인트로 진행
-                                        if(appVersion >= serverVersion) {
+                                        if(!ActivityUtils.isLowAppVersion(IntroActivity.this, dataResult.getString("retail_android_ver"))) {
                                             mCLodingHandler = new LodingHandler(1200);
                                         } else {
                                             // 강제업데이트 : Y, N(선택업데이트)

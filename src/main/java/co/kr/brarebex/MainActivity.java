@@ -218,7 +218,8 @@ public class MainActivity extends Activity {
     @Override
     public void onBackPressed() {
         Log.d("demostore", xmlWvWebBrowser.getUrl() + "::::");
-        if (xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retail/")
+        if (xmlWvWebBrowser.getUrl() == null // 첫 페이지를 불러오는 중에도 메인페이지로 처리
+                || xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retail/")
                 || xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retail")
                 || xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail?userid=")
                 || xmlWvWebBrowser.getUrl().equals(Global.SERVER_URL + "/Mobile/index_retail")
@@ -270,10 +271,10 @@ public class MainActivity extends Activity {
                 for (String paramName : uri.getQueryParameterNames()) {
                     String paramValue = uri.getQueryParameter(paramName);
                     if (paramName.equals("search_fac_value")) {
-                        returnParam += "searchvalue=" + paramValue;
+                        returnParam += (returnParam.isEmpty() ? "" : "&") + "searchvalue=" + Uri.encode(paramValue);
                     }
                     if (paramName.equals("search_brand_name")) {
-                        returnParam += "&search_brand_name=" + paramValue;
+                        returnParam += (returnParam.isEmpty() ? "" : "&") + "search_brand_name=" + Uri.encode(paramValue);
                     }
                 }
 
@@ -281,7 +282,10 @@ public class MainActivity extends Activity {
             }
             else if (xmlWvWebBrowser.getUrl().contains(Global.SERVER_URL + "/Mobile/index_retail/cartlist")) {
                 String[] returnParam = xmlWvWebBrowser.getUrl().split("\\?");
-                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "//Mobile/order_shop?" + returnParam[1]);
+                xmlWvWebBrowser.loadUrl(Global.SERVER_URL + "//Mobile/order_shop?" + (returnParam.length > 1 ? returnParam[1] : ""));
+            }
+            else if (xmlWvWebBrowser.canGoBack()) {
+                xmlWvWebBrowser.goBack();
             }
         }
     }

@@ -207,6 +207,14 @@ public class IntroActivityTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() {
+        grant();
+        siteInfo("1.1", "Y", "Y");
+        IntroActivity activity = start(new Intent());
+        assertEquals(activity.getString(R.string.app_update_txt_01), shadowOf(latestDialog()).getMessage().toString());
+    }
+
+    @Test
     public void optionalUpdateLaterGoesOnToMainScreen() {
         grant();
         siteInfo("1.0.1", "Y", "N");

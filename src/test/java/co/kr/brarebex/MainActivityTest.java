@@ -213,6 +213,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backBeforeTheFirstPageCommitsAsksToClose() {
+        start(null);
+        web.loadUrl(null);
+        activity.onBackPressed();
+        assertEquals("뒤로가기를 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backOnSubPagesGoesToTheirParents() {
         start(null);
         String[][] cases = {
@@ -221,6 +229,7 @@ public class MainActivityTest {
                 {HOME + "/joinstep/?joinstep=2", SERVER + "//Mobile/joinstep/?joinstep=1"},
                 {HOME + "/wishlist?search_fac_value=205&search_brand_name=kumho", SERVER + "//Mobile/factory?searchvalue=205&search_brand_name=kumho"},
                 {HOME + "/cartlist?seq=3&qty=4", SERVER + "//Mobile/order_shop?seq=3&qty=4"},
+                {HOME + "/cartlist", SERVER + "//Mobile/order_shop?"},
         };
         for (String[] c : cases) {
             web.loadUrl(c[0]);

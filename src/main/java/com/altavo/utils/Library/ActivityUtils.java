@@ -138,36 +138,25 @@ public class ActivityUtils {
 	}
 	
 	/**
-	 * Strips the dots and right-pads the shorter string with zeros. For example, "1.2.3" vs "1.3"
-	 * gives 123 vs 130, which returns true. "1.2" vs "1.10" gives 120 vs 110, so 1.2 counts as
-	 * newer. A non-digit part makes parseInt throw, and a null app version makes replace throw
-	 * NullPointerException.
+	 * Compares the dotted versions part by part as numbers, a missing part counting as 0. For
+	 * example, "1.2.3" vs "1.3" returns true and "1.2" vs "1.10" returns true. A non-digit part
+	 * makes parseInt throw, and a null app version makes split throw NullPointerException.
 	 */
 	public static boolean isLowAppVersion(Context context, String targetVer){
 		String appVer = getAppVersionName(context);
 
-		appVer = appVer.replace(".", "");
-		targetVer = targetVer.replace(".", "");
+		String[] appParts = appVer.split("\\.");
+		String[] targetParts = targetVer.split("\\.");
 
-		int targetLen = 0;
-		if (appVer.length() > targetVer.length()){
-			targetLen = appVer.length();
-		}else{
-			targetLen = targetVer.length();
+		for (int idx = 0; idx < Math.max(appParts.length, targetParts.length); idx++) {
+			int appV = idx < appParts.length ? Integer.parseInt(appParts[idx]) : 0;
+			int targetV = idx < targetParts.length ? Integer.parseInt(targetParts[idx]) : 0;
+
+			// The first differing part decides; only a strictly greater target returns true.
+			if (targetV != appV){
+				return targetV > appV;
+			}
 		}
-
-		// 두 버전 문자열의 길이를 맞추도록 뒤쪽을 0으로 채웁니다.
-		while (appVer.length() < targetLen) appVer += "0";
-		while (targetVer.length() < targetLen) targetVer += "0";
-
-		int appV = Integer.parseInt(appVer);
-		int targetV = Integer.parseInt(targetVer);
-
-		// Equal versions return false; only a strictly greater target returns true.
-		if (targetV > appV){
-			return true;
-		}else{
-			return false;
-		}
+		return false;
 	}
 }

@@ -164,6 +164,7 @@ public class DeviceUtilsTest {
         assertTrue(ActivityUtils.isLowAppVersion(context, "1.1"));
         assertFalse(ActivityUtils.isLowAppVersion(context, "1.0"));
         assertFalse(ActivityUtils.isLowAppVersion(context, "0.9.9"));
+        assertTrue(ActivityUtils.isLowAppVersion(context, "10.0"));
     }
 
     @Test
