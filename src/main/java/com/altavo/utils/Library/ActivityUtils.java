@@ -79,9 +79,8 @@ public class ActivityUtils {
 			for (int i = 0; i < task.size(); i++) {
 				String str = task.get(i).topActivity.getClassName();
 				LogManager.printBlack(">>>>>>>>>>>>>>>>>>>>>  " + str, new Exception());
-				// Matches by substring. With package p and activity "Main", both "p.Main" and
-				// "p.MainEx" count.
-				if (str.contains(context.getPackageName() + "." + activity)) {
+				// Matches the whole class name, so with activity "Main" only "p.Main" counts.
+				if (str.equals(context.getPackageName() + "." + activity)) {
 					bReturn = true;
 					break;
 				}

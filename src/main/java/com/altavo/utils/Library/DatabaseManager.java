@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,8 +74,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	public DatabaseManager closeDB() {
 		this.close();
-		dbWriter.close();
-		dbReader.close();
+		// Both stay null when openDB was never called.
+		if (dbWriter != null) dbWriter.close();
+		if (dbReader != null) dbReader.close();
 		return this;
 	}
 	
@@ -317,14 +319,14 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	/**
 	 * The fallbacks run only if getString throws, which for SQLite happens on blob columns. The
-	 * blob branch then returns the byte array's identity string, not its contents.
+	 * blob branch then returns the bytes as Base64 text.
 	 */
 	private String parseColumn(int rowIndex, Cursor mCursor) {
 		try {
 			return mCursor.getString(rowIndex);
 		} catch(Exception e) {
 			try {
-				return String.valueOf(mCursor.getBlob(rowIndex));
+				return Base64.encodeToString(mCursor.getBlob(rowIndex), Base64.NO_WRAP);
 			} catch (Exception e1) {
 				try {
 					return String.valueOf(mCursor.getFloat(rowIndex));

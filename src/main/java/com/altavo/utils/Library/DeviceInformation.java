@@ -218,24 +218,24 @@ public class DeviceInformation {
 
         //Telephony 관련 정보 (import android.telephony.TelephonyManager)
         TelephonyManager telephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        // The service is looked up from the context passed to create(). The identifier getters
-        // below (device id, line number, subscriber id) need the phone-state permission on
-        // Android; without it they throw a SecurityException, and search() does not catch it.
-        String T_CallState = String.valueOf(telephonyManager.getCallState());
+        // The service is looked up from the context passed to create(). The getters read through
+        // readPhoneValue need the phone-state permission (device id and subscriber id a
+        // privileged one on current Android); a refused value is null.
+        String T_CallState = readPhoneValue(() -> String.valueOf(telephonyManager.getCallState()));
         String T_DataActivity = String.valueOf(telephonyManager.getDataActivity());
         String T_DataState = String.valueOf(telephonyManager.getDataState());
-        String T_DeviceId = telephonyManager.getDeviceId();
-        String T_DeviceSoftwareVersion = telephonyManager.getDeviceSoftwareVersion();
-        String T_Line1Number = telephonyManager.getLine1Number();
+        String T_DeviceId = readPhoneValue(() -> telephonyManager.getDeviceId());
+        String T_DeviceSoftwareVersion = readPhoneValue(() -> telephonyManager.getDeviceSoftwareVersion());
+        String T_Line1Number = readPhoneValue(() -> telephonyManager.getLine1Number());
         String T_NetworkCountryIso = telephonyManager.getNetworkCountryIso();
         String T_NetworkOperator = telephonyManager.getNetworkOperator();
         String T_NetworkOperatorName = telephonyManager.getNetworkOperatorName();
-        String T_NetworkType = String.valueOf(telephonyManager.getNetworkType());
+        String T_NetworkType = readPhoneValue(() -> String.valueOf(telephonyManager.getNetworkType()));
         String T_PhoneType = String.valueOf(telephonyManager.getPhoneType());
         String T_SimCountryIso = telephonyManager.getSimCountryIso();
-        String T_SubscriberId = telephonyManager.getSubscriberId();
-        String T_VoiceMailAlphaTag = telephonyManager.getVoiceMailAlphaTag();
-        String T_VoiceMailNumber = telephonyManager.getVoiceMailNumber();
+        String T_SubscriberId = readPhoneValue(() -> telephonyManager.getSubscriberId());
+        String T_VoiceMailAlphaTag = readPhoneValue(() -> telephonyManager.getVoiceMailAlphaTag());
+        String T_VoiceMailNumber = readPhoneValue(() -> telephonyManager.getVoiceMailNumber());
         String T_isNetworkRoaming = String.valueOf(telephonyManager.isNetworkRoaming());
         String T_hasIccCard = String.valueOf(telephonyManager.hasIccCard());
         // This is the identity hash of this TelephonyManager object, not a device value. It can
@@ -281,6 +281,18 @@ public class DeviceInformation {
                 T_NetworkOperatorName,T_NetworkType,T_PhoneType,T_SimCountryIso,T_SubscriberId,T_VoiceMailAlphaTag,T_VoiceMailNumber,T_isNetworkRoaming,T_hasIccCard,T_hashCode);
 
         return new DeviceInformation_DATA(mBUILD,mTelephonyManager);
+    }
+
+    private interface PhoneValue {
+        String read();
+    }
+
+    private static String readPhoneValue(PhoneValue value) {
+        try {
+            return value.read();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * Computes a display size that keeps a drawable's aspect ratio. One side is set to a percentage of
  * a parent size and the other side is scaled to match. Results are in the same unit as the parent
@@ -94,9 +96,9 @@ public class ImageResizeCalculator {
     public ImageResizeCalculator setParentDirection(String string_value){
         // Cleared so that calculatorResult() reports no direction for a string-chosen one.
         this.selectedDirection = null;
-        // Lower-cased so "Horizontal" and "HORIZONTAL" match the same way. A null argument throws
-        // NullPointerException.
-        this.parentDirection = string_value.toLowerCase();
+        // Lower-cased so "Horizontal" and "HORIZONTAL" match the same way, whatever the device's
+        // language. A null argument throws NullPointerException.
+        this.parentDirection = string_value.toLowerCase(Locale.ROOT);
         return this;
     }
     /**

@@ -140,7 +140,7 @@ public class LayoutOptions {
                 } else if(height == -2) {
                     layoutParams.height =  LinearLayout.LayoutParams.WRAP_CONTENT;
                 } else if(height == -3) {
-                    layoutParams.width =  LinearLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height =  LinearLayout.LayoutParams.MATCH_PARENT;
                 } else {
                     layoutParams.height = (int) height;
                 }
@@ -161,7 +161,7 @@ public class LayoutOptions {
                 } else if(height == -2) {
                     layoutParams.height =  RelativeLayout.LayoutParams.WRAP_CONTENT;
                 } else if(height == -3) {
-                    layoutParams.width =  RelativeLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height =  RelativeLayout.LayoutParams.MATCH_PARENT;
                 } else {
                     layoutParams.height = (int) height;
                 }
@@ -182,7 +182,7 @@ public class LayoutOptions {
                 } else if(height == -2) {
                     layoutParams.height =  FrameLayout.LayoutParams.WRAP_CONTENT;
                 } else if(height == -3) {
-                    layoutParams.width =  FrameLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height =  FrameLayout.LayoutParams.MATCH_PARENT;
                 } else {
                     layoutParams.height = (int) height;
                 }
@@ -204,7 +204,7 @@ public class LayoutOptions {
                 } else if(height == -2) {
                     layoutParams.height =  FrameLayout.LayoutParams.WRAP_CONTENT;
                 } else if(height == -3) {
-                    layoutParams.width =  FrameLayout.LayoutParams.MATCH_PARENT;
+                    layoutParams.height =  FrameLayout.LayoutParams.MATCH_PARENT;
                 } else {
                     layoutParams.height = (int) height;
                 }
@@ -225,7 +225,7 @@ public class LayoutOptions {
                 } else if(height == -2) {
                     layoutParams.height =  AbsListView.LayoutParams.WRAP_CONTENT;
                 } else if(height == -3) {
-                    layoutParams.width =  AbsListView.LayoutParams.MATCH_PARENT;
+                    layoutParams.height =  AbsListView.LayoutParams.MATCH_PARENT;
                 } else {
                     layoutParams.height = (int) height;
                 }
@@ -251,7 +251,7 @@ public class LayoutOptions {
                 } else if(height == -2) {
                     layoutParams.height =  ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else if(height == -3) {
-                    layoutParams.width =  ViewGroup.LayoutParams.MATCH_PARENT;
+                    layoutParams.height =  ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
                     layoutParams.height = (int) height;
                 }
@@ -267,12 +267,12 @@ public class LayoutOptions {
     }
 
     /**
-     * Unlike setSize, this branches on the view's own type. It always installs plain
-     * ViewGroup.LayoutParams, which drops any margins or rules the old params held.
+     * Like setSize, this branches on the parent's type. It always installs new params of the
+     * parent's class, which drops any margins or rules the old params held.
      */
     public LayoutOptions setSizeNewObject(float width, float height) {
         try {
-            if (currentType == TYPE.LinearLayout) {
+            if (parentType == TYPE.LinearLayout) {
                 if(width == -1) {
                     width =  LinearLayout.LayoutParams.MATCH_PARENT;
                 } else if(width == -2) {
@@ -284,9 +284,9 @@ public class LayoutOptions {
                     height =  LinearLayout.LayoutParams.WRAP_CONTENT;
                 }
 
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)width, (int)height);
+                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)width, (int)height);
                 currentView.setLayoutParams(layoutParams);
-            } else if (currentType == TYPE.RelativeLayout) {
+            } else if (parentType == TYPE.RelativeLayout) {
 
                 if(width == -1) {
                     width =  RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -299,7 +299,7 @@ public class LayoutOptions {
                     height =  RelativeLayout.LayoutParams.WRAP_CONTENT;
                 }
 
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)width, (int)height);
+                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)width, (int)height);
                 currentView.setLayoutParams(layoutParams);
             } else {
 
@@ -314,7 +314,9 @@ public class LayoutOptions {
                     height =  ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
 
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)width, (int)height);
+                // A frame layout parent, a scroll view included, reads FrameLayout params.
+                ViewGroup.LayoutParams layoutParams = parentType == TYPE.FrameLayout
+                        ? new FrameLayout.LayoutParams((int)width, (int)height) : new ViewGroup.LayoutParams((int)width, (int)height);
                 currentView.setLayoutParams(layoutParams);
             }
             // Logs the converted values, e.g. -1 is logged as -1.0.

@@ -245,7 +245,7 @@ public class TimesUtils {
     //시간을 해당날짜의 저녁 11시 59분 59초로 바꿈
     public static String changeTimeToTargetMidNight24ago(String oldTime) {
         try {
-            SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-mm-dd");
+            SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd");
             String afterStr = transFormat.format(transFormat.parse(oldTime));
             return afterStr + " 23:59:59";
         } catch (ParseException e) {
@@ -257,7 +257,7 @@ public class TimesUtils {
     //시간을 해당날짜의 0시로 바꿈
     public static String changeTimeToTargetMidNight0(String oldTime) {
         try {
-            SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-mm-dd");
+            SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd");
             String afterStr = transFormat.format(transFormat.parse(oldTime));
             return afterStr + " 00:00:00";
         } catch (ParseException e) {

@@ -46,10 +46,13 @@ public class XMLDataParser {
                     if (arrayList == null
                             || arrayList.contains(currentTag)) {
 
-                        // A matched element must hold only text or nothing. If it has child
-                        // elements, the END_TAG check in readTitle throws and execute returns
-                        // null.
+                        // A matched element that holds child elements has no text of its own;
+                        // readTitle then leaves the parser on the first child, which is read next.
                         String textData = readTitle(xpp, currentTag);
+                        if (textData == null) {
+                            eventType = xpp.getEventType();
+                            continue;
+                        }
                         LogManager.printBlue("[ XMLDataParser ][ execute ] textData : " + textData, new Exception());
                         result.put(currentTag, textData);
                     }
@@ -75,6 +78,9 @@ public class XMLDataParser {
         // namespace; others throw.
         parser.require(XmlPullParser.START_TAG, "", tagName);
         String title = readText(parser);
+        if (parser.getEventType() == XmlPullParser.START_TAG) {
+            return null;
+        }
         parser.require(XmlPullParser.END_TAG, "", tagName);
         return title;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -283,7 +284,7 @@ public class back_DatabaseManager extends SQLiteOpenHelper {
             return cursor.getString(row);
         } catch (Exception e) {
             try {
-                return String.valueOf(cursor.getBlob(row));
+                return Base64.encodeToString(cursor.getBlob(row), Base64.NO_WRAP);
             } catch (Exception e1) {
                 try {
                     return String.valueOf(cursor.getFloat(row));

@@ -86,7 +86,7 @@ public class DeviceUtilsTest {
     }
 
     @Test
-    public void deviceInformationWithPhoneStatePermission() {
+    public void deviceInformationWithAndWithoutPhoneStatePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("356938035643809");
@@ -100,6 +100,12 @@ public class DeviceUtilsTest {
         assertEquals("356938035643809", data.mTelephonyManager.DeviceId);
         assertEquals("01012345678", data.mTelephonyManager.Line1Number);
         assertEquals(String.valueOf(telephony.getPhoneType()), data.mTelephonyManager.PhoneType);
+
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        data = DeviceInformation.use().search();
+        shadowOf(telephony).setReadPhoneStatePermission(true);
+        assertEquals(Build.MODEL, data.mBUILD.MODEL);
+        assertNull(data.mTelephonyManager.DeviceId);
         DeviceInformation.remove();
     }
 
@@ -128,6 +134,13 @@ public class DeviceUtilsTest {
         assertEquals(50, frame.width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.height);
         assertEquals(9, frame.leftMargin);
+
+        LinearLayout parent = new LinearLayout(context);
+        View child = new View(context);
+        parent.addView(child);
+        LayoutOptions.use().setTarget(child).setSizeNewObject(30, 40);
+        parent.measure(0, 0);
+        assertEquals(40, child.getMeasuredHeight());
 
         LinearLayout own = new LinearLayout(context);
         LayoutOptions.use().setTarget(own).setSizeNewObject(100, -2);

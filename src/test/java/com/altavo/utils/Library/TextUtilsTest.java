@@ -104,6 +104,9 @@ public class TextUtilsTest {
 
         assertEquals("b", XMLDataParser.execute("<list><item>a</item><item>b</item></list>", "item").get("item"));
         assertEquals("x", XMLDataParser.execute("<name>x</name>").get("name"));
+        HashMap<String, String> nested = XMLDataParser.execute("<shop>\n  <name>굿타이어</name>\n  <tel>02-123</tel>\n</shop>");
+        assertEquals("굿타이어", nested.get("name"));
+        assertEquals("02-123", nested.get("tel"));
         assertNull(XMLDataParser.execute("<shop><name>x</shop>", "name"));
     }
 

@@ -54,8 +54,8 @@ public class NetworkUtil {
 
         ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        // A null active network means no connection is available.
-        if (null != info) {
+        // A null or not yet connected active network means no connection is available.
+        if (null != info && info.isConnected()) {
             if (info.getType() == ConnectivityManager.TYPE_WIFI)
                 return NetworkUtil_STATUS.WIFI;
             if (info.getType() == ConnectivityManager.TYPE_MOBILE)
