@@ -28,6 +28,8 @@ import com.altavo.utils.Library.LogManager;
 import com.altavo.utils.Library.WebUtils;
 import com.altavo.utils.Library.WebUtilsCookieSet;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 public class IntroActivity extends Activity {
@@ -278,7 +280,7 @@ public class IntroActivity extends Activity {
                 if(result != null)
                 {
 
-                    if((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()] == 200)
+                    if((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()] == HttpURLConnection.HTTP_OK)
                     {
                         try
                         {

@@ -37,7 +37,7 @@ public class DisplayManager {
             Display display = ((WindowManager)mContext.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
             // API level 13 added Display.getSize(). Older levels fall back to the deprecated
             // getWidth() and getHeight().
-            if (Build.VERSION.SDK_INT >= 13)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
             {
                 Point size = new Point();
                 mContext.getWindowManager().getDefaultDisplay().getSize(size);

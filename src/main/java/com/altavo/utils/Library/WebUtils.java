@@ -161,7 +161,7 @@ public class WebUtils {
             responseMessage = paringConnectedMessage(serverMessage, String.valueOf(httpURLConnection.getResponseCode()));
 
             LogManager.printBlue("[ 호출 상태 ] " + serverMessage + " , " + responseCode, new Exception());
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 if (requestCookie == REQUEST_COOKIE.ENABLE) {
                     if (WebUtilsCookieSet.getInstance() == null) {
                         LogManager.printBlue("[알림] 세션(쿠키)를 사용하려면 WebUtilsCookieSet.create 를 선언해야합니다.", new Exception());
@@ -353,7 +353,7 @@ public class WebUtils {
             responseMessage = paringConnectedMessage(serverMessage, String.valueOf(httpURLConnection.getResponseCode()));
 
             LogManager.printBlue("[ 호출 상태 ] " + serverMessage + " , " + responseCode, new Exception());
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "utf-8"));
                 while (true) {
                     String line = br.readLine();
@@ -541,7 +541,7 @@ public class WebUtils {
             responseMessage = paringConnectedMessage(serverMessage, String.valueOf(conn.getResponseCode()));
 
             LogManager.printBlue("[ 호출 상태 ] " + serverMessage + " , " + responseCode, new Exception());
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
                 while (true) {
                     String line = br.readLine();
@@ -697,7 +697,7 @@ public class WebUtils {
             responseMessage = paringConnectedMessage(serverMessage, String.valueOf(httpURLConnection.getResponseCode()));
 
             LogManager.printBlue("[ 호출 상태 ] " + serverMessage + " , " + responseCode, new Exception());
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 try {
                     FileOutputStream outStream = null;
 
