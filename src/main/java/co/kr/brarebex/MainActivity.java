@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
     public void loadWebView() {
         System.out.println("loadWebView");
         //WebView로드 하기
-        xmlWvWebBrowser = (CustomWebViewManager) findViewById(R.id.xml_webbrowser);
+        xmlWvWebBrowser = findViewById(R.id.xml_webbrowser);
         mCustomWebViewClient = new CustomWebViewClient(this);
         xmlWvWebBrowser.setWebViewClient(mCustomWebViewClient);
         mCustomWebChromeClient = new CustomWebChromeClient(this);

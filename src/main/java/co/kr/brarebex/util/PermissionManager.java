@@ -68,13 +68,13 @@ public class PermissionManager {
      * Returns an empty array when every permission is granted.
      */
     public String[] getRequriedPermission(String[] permissions) {
-        List requriedPermission  = new ArrayList<>();
+        List<String> requriedPermission  = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 requriedPermission.add(permission);
             }
         }
-        return (String[]) requriedPermission.toArray(new String[requriedPermission.size()]);
+        return requriedPermission.toArray(new String[requriedPermission.size()]);
     }
 
     public String[] shouldShowRequestPermissionRationale(String[] permissions) {

@@ -1,6 +1,5 @@
 package com.altavo.utils.Library;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -273,8 +272,7 @@ public class FileUtils {
 	}
 
 	/**
-	 * mContext must be an Activity for LOCAL_DATA because of the casts below. A downsize of 0
-	 * keeps the original size; otherwise both sides are divided by it.
+	 * A downsize of 0 keeps the original size; otherwise both sides are divided by it.
 	 */
 	public static void saveLocalBitmap(Context mContext , SAVE_TYPE savetype , Bitmap bm , int downsize , String STORAGE_DIR , String fileName) {
 		try{
@@ -286,14 +284,14 @@ public class FileUtils {
 				//내부 저장공간(thumbnail 폴더)에 저장
 				FileOutputStream fOut = null;
 				if(savetype == SAVE_TYPE.LOCAL_DATA ){
-					String strFileDir = ((Activity)mContext).getFilesDir()+"/"; //내부 스토리지 루트경로
+					String strFileDir = mContext.getFilesDir()+"/"; //내부 스토리지 루트경로
 					File file = new File( strFileDir );
 					if( !file.exists() ){
 						file.mkdirs();
 					}
 					// LOCAL_DATA writes to files/thumbnail/<fileName>, creating the folders as
 					// needed.
-					File ttFileDir = new File(((Activity)mContext).getFilesDir()+"/thumbnail/"); //썸네일 폴더 생성
+					File ttFileDir = new File(mContext.getFilesDir()+"/thumbnail/"); //썸네일 폴더 생성
 					if( !ttFileDir.exists() ){
 						ttFileDir.mkdirs();
 					}

@@ -166,7 +166,7 @@ public class ImageResizeCalculator {
                 Log.w(UtilTag, "[ originalImageHeight ] " + originalImageHeight + " px");
                 Log.w(UtilTag, "[ resizingWidth ] " + resultWidth + " px");
                 Log.w(UtilTag, "[ resizingHeight ] " + resultHeight + " px");
-                Log.w(UtilTag, "[ resizingScale ] " + (float) resultWidth / originalImageWidth);
+                Log.w(UtilTag, "[ resizingScale ] " + resultWidth / originalImageWidth);
                 Log.v(UtilTag, "------------------------------------------------------");
 
                 // Resetting the flag makes DEBUG print for one calculation only. DEBUG_ALL ignores
@@ -219,7 +219,7 @@ public class ImageResizeCalculator {
                 Log.w(UtilTag, "[ originalImageHeight ] " + originalImageHeight + " px");
                 Log.w(UtilTag, "[ resizingWidth ] " + resultWidth + " px");
                 Log.w(UtilTag, "[ resizingHeight ] " + resultHeight + " px");
-                Log.w(UtilTag, "[ resizingScale ] " + (float) resultWidth / originalImageWidth);
+                Log.w(UtilTag, "[ resizingScale ] " + resultWidth / originalImageWidth);
                 Log.v(UtilTag, "------------------------------------------------------");
 
                 selectedLogPrint = ImageResizeCalculator_LOG.FALSE;
@@ -230,7 +230,7 @@ public class ImageResizeCalculator {
             result.resizingWidth = resultWidth;
             result.resizingHeight = resultHeight;
             // Ratio of the new width to the source width, e.g. 540 / 200 = 2.7.
-            result.resizingScale = (float) resultWidth / originalImageWidth;
+            result.resizingScale = resultWidth / originalImageWidth;
             result.resizingPercent = this.resizingPercent;
             // Null when the direction was given as a String.
             result.parentDirection = this.selectedDirection;

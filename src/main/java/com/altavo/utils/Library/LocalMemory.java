@@ -57,7 +57,7 @@ public class LocalMemory {
     }
 
     public LocalMemory open() {
-        pref = mContext.getSharedPreferences(SharedPreFerencesName, mContext.MODE_PRIVATE);
+        pref = mContext.getSharedPreferences(SharedPreFerencesName, Context.MODE_PRIVATE);
         editor = pref.edit();
         return this;
     }

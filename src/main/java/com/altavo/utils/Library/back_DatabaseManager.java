@@ -38,7 +38,7 @@ public class back_DatabaseManager extends SQLiteOpenHelper {
         // create builds the instance only once, so later calls ignore their context. It does not
         // open the database; openDB must be called separately.
         if (dm == null) {
-            dm = new com.altavo.utils.Library.back_DatabaseManager(context, "keyboplebrokeydatabase.db", null, 1);
+            dm = new back_DatabaseManager(context, "keyboplebrokeydatabase.db", null, 1);
         }
     }
 
