@@ -336,8 +336,7 @@ public class IntroActivity extends Activity {
 
             }
         }
-        AsyncTaskUtil loginTask = new AsyncTaskUtil();
-        loginTask.execute();
+        new AsyncTaskUtil().execute();
     }
 
     /**

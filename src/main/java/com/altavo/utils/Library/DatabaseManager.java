@@ -121,14 +121,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * @see SQLiteDatabase
 	 */
 	public String searchData(String strTableName) {
-		String strJSONData = "";
 		StringBuilder sbQuery = new StringBuilder();
 		sbQuery.append("select * from ");
 		sbQuery.append(strTableName);
 		
-		Cursor c = dbReader.rawQuery(sbQuery.toString(), null);
-		strJSONData = runRawQuery(c);
-		return strJSONData;
+		return runRawQuery(dbReader.rawQuery(sbQuery.toString(), null));
 	}
 	
 	/**
@@ -141,16 +138,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * @see SQLiteDatabase
 	 */
 	public String searchData(String strTableName, String strCondition) {
-		String strJSONData = "";
 		StringBuilder sbQuery = new StringBuilder();
 		sbQuery.append("select * from ");
 		sbQuery.append(strTableName);
 		sbQuery.append(" where ");
 		sbQuery.append(strCondition);
 		
-		Cursor c = dbReader.rawQuery(sbQuery.toString(), null);
-		strJSONData = runRawQuery(c);
-		return strJSONData;
+		return runRawQuery(dbReader.rawQuery(sbQuery.toString(), null));
 	}
 
     /**
@@ -162,11 +156,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
      * @see SQLiteDatabase
      */
     public String searchDataDirect(String strQuery) {
-        String strJSONData = "";
-
-        Cursor c = dbReader.rawQuery(strQuery, null);
-        strJSONData = runRawQuery(c);
-        return strJSONData;
+        return runRawQuery(dbReader.rawQuery(strQuery, null));
     }
 
     /**

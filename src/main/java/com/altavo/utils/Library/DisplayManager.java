@@ -79,8 +79,6 @@ public class DisplayManager {
             result.append("--------------------------------------//\n");
 
         //Default out.Print
-        final String output = result.toString();
-
-        System.out.println(output);
+        System.out.println(result.toString());
     }
 }

@@ -44,8 +44,7 @@ public class LogManager {
                 break;
         }
         LogManager.packageNameStr = packageNameStr;
-        String tempStr = "//--------------------------------------\n" + UtilTag + " option\n----------------------------------------\nversion : " + UtilVersion + "\nmode : " + mode + "\ninfo : " + info + "\n--------------------------------------//\n";
-        System.out.println(tempStr);
+        System.out.println("//--------------------------------------\n" + UtilTag + " option\n----------------------------------------\nversion : " + UtilVersion + "\nmode : " + mode + "\ninfo : " + info + "\n--------------------------------------//\n");
     }
 
     private static void print(String text, int sw, Exception e) {
@@ -54,8 +53,7 @@ public class LogManager {
                 // Frame 0 is where e was constructed, so callers pass new Exception() on their own
                 // line to have their file, method and line reported. A null e throws here when
                 // details are shown.
-                StackTraceElement[] temp = e.getStackTrace();
-                StackTraceElement ste = temp[0];
+                StackTraceElement ste = e.getStackTrace()[0];
                 String tempFileName = ste.getFileName();
                 String tempClassName = ste.getClassName();
                 // replace removes every occurrence of the prefix, not only a leading one.

@@ -282,8 +282,7 @@ public class TimesUtils {
         // backward.
         calResult = new Date(today.getTime() + (addMonth * 30 * (1000L * 60 * 60 * 24)));
         SimpleDateFormat resultForm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String resultDate = resultForm.format(calResult);
-        return resultDate;
+        return resultForm.format(calResult);
     }
 
     public static String getCurrentPositionToBeforeTargetMonth(String uTime, int dateVal) {
@@ -301,8 +300,7 @@ public class TimesUtils {
         // 2,592,000,000 ms.
         calResult = new Date(today.getTime() - (dateVal * 30 * (1000L * 60 * 60 * 24)));
         SimpleDateFormat resultForm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String resultDate = resultForm.format(calResult);
-        return resultDate;
+        return resultForm.format(calResult);
     }
 
     public static String getCurrentPositionToAfterWeek(String uTime) {
@@ -353,8 +351,7 @@ public class TimesUtils {
             // Formatting then parsing drops every field the pattern lacks: with "yyyy-MM-dd" the
             // result is midnight of that day in the default zone. Any failure, including a bad
             // pattern, returns null.
-            Date result = getTimer.parse(getTimer.format(new Date(timeOfLongType)));
-            return result;
+            return getTimer.parse(getTimer.format(new Date(timeOfLongType)));
         } catch (Exception e) {
             e.printStackTrace();
         }

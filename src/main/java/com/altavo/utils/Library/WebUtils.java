@@ -519,7 +519,7 @@ public class WebUtils {
                 int bytesRead = fis.read(buffer, 0, bufferSize);
 
                 while (bytesRead > 0) {
-                    new DataOutputStream(conn.getOutputStream()).write(buffer, 0, bytesRead);
+                    wr.write(buffer, 0, bytesRead);
                     bytesAvailable = fis.available();
                     bufferSize = Math.min(bytesAvailable, maxBufferSize);
                     bytesRead = fis.read(buffer, 0, bufferSize);
