@@ -30,48 +30,48 @@ public class GoodTireParser {
      */
     public ArrayList<HashMap<String, String>> ProductList(String countString, String searchvalue, String grade
                                                     ) {
-        ArrayList<HashMap<String, String>> positiveList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> resultList = new ArrayList<HashMap<String, String>>();
         try {
             // Keys and values are paired by position, so both arrays must keep the same order. The
             // fourth value is always "m".
-            Object[] validation = WebUtils.requestProcessLogin("로그인 요청", Global.SERVER_URL + "//productinfo/listview", new String[] {"per_page", "searchvalue", "mk", "rendtype"}, new String[] {countString ,searchvalue, grade,"m"}, WebUtils.REQUEST_TYPE.POST, WebUtils.REQUEST_COOKIE.DISABLE);
-            if (validation != null) {
-                int resultCode = (int) validation[WebUtils.RESULT_TYPE.CODE.GET()];
+            Object[] response = WebUtils.requestProcessLogin("로그인 요청", Global.SERVER_URL + "//productinfo/listview", new String[] {"per_page", "searchvalue", "mk", "rendtype"}, new String[] {countString ,searchvalue, grade,"m"}, WebUtils.REQUEST_TYPE.POST, WebUtils.REQUEST_COOKIE.DISABLE);
+            if (response != null) {
+                int resultCode = (int) response[WebUtils.RESULT_TYPE.CODE.GET()];
                 if (resultCode == HttpURLConnection.HTTP_OK) {
-                    JSONObject jsonMessage = new JSONObject((String) validation[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
+                    JSONObject jsonMessage = new JSONObject((String) response[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
                     System.out.println("jsonmessage :: " + jsonMessage);
                     String productList = jsonMessage.getString("lists");
                     // The total count is copied into every row under "total", so any item can
                     // report it. With zero items it can't be read.
                     String totalCount = jsonMessage.getString("total_count");
-                    JSONArray positive = new JSONArray(productList);
+                    JSONArray products = new JSONArray(productList);
 
-                    for (int i = 0; i < positive.length(); i++) {
-                        HashMap<String, String> positiveMap = new HashMap<>();
+                    for (int i = 0; i < products.length(); i++) {
+                        HashMap<String, String> productMap = new HashMap<>();
 
-                        JSONObject positiveObject = (JSONObject) positive.get(i);
+                        JSONObject product = (JSONObject) products.get(i);
 
-                        positiveMap.put("seq", positiveObject.getString("seq"));
-                        positiveMap.put("grade", positiveObject.getString("grade"));
-                        positiveMap.put("imgname", positiveObject.getString("imgname"));
-                        positiveMap.put("mark", positiveObject.getString("mark"));
-                        positiveMap.put("maker", positiveObject.getString("maker"));
-                        positiveMap.put("pattern", positiveObject.getString("pattern"));
-                        positiveMap.put("performance", positiveObject.getString("performance"));
-                        positiveMap.put("productname", positiveObject.getString("productname"));
+                        productMap.put("seq", product.getString("seq"));
+                        productMap.put("grade", product.getString("grade"));
+                        productMap.put("imgname", product.getString("imgname"));
+                        productMap.put("mark", product.getString("mark"));
+                        productMap.put("maker", product.getString("maker"));
+                        productMap.put("pattern", product.getString("pattern"));
+                        productMap.put("performance", product.getString("performance"));
+                        productMap.put("productname", product.getString("productname"));
                         // The server key reg_date is stored under "regdate".
-                        positiveMap.put("regdate", positiveObject.getString("reg_date"));
-                        positiveMap.put("total",totalCount);
-                        positiveList.add(positiveMap);
+                        productMap.put("regdate", product.getString("reg_date"));
+                        productMap.put("total",totalCount);
+                        resultList.add(productMap);
                     }
 
-                    Log.d("굿타이어앱",(String) validation[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
+                    Log.d("굿타이어앱",(String) response[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return positiveList;
+        return resultList;
     }
 }

@@ -20,9 +20,9 @@ public class ActivityUtils {
 		// Stays false on any exception, including an empty task list.
 		boolean bReturn = false;
 		try {
-			ActivityManager topActivity = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// Only the first of at most ten tasks is checked.
-			ActivityManager.RunningTaskInfo topRunningTaskInfo = topActivity.getRunningTasks(10).get(0);
+			ActivityManager.RunningTaskInfo topRunningTaskInfo = activityManager.getRunningTasks(10).get(0);
 			String activityName = topRunningTaskInfo.topActivity.getClassName();
 			String packageName = context.getPackageName();
 			// Substring match: the top activity's class name must contain the package name.
@@ -45,8 +45,8 @@ public class ActivityUtils {
 	public static boolean isRunAppBackground(Context context) {
 		boolean bReturn = false;
 		try {
-			ActivityManager taskList = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> task = taskList.getRunningTasks(10);
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(10);
 
 			// True if any of up to ten tasks has an app activity on top, so it is also true while
 			// the app is in the foreground.
@@ -73,8 +73,8 @@ public class ActivityUtils {
 	public static boolean isRunActivity(Context context, String activity) {
 		boolean bReturn = false;
 		try {
-			ActivityManager taskList = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> task = taskList.getRunningTasks(10);
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			List<ActivityManager.RunningTaskInfo> task = activityManager.getRunningTasks(10);
 
 			for (int i = 0; i < task.size(); i++) {
 				String str = task.get(i).topActivity.getClassName();
@@ -99,8 +99,8 @@ public class ActivityUtils {
 	@SuppressLint("NewApi")
 	public static void moveAppTopFront(Context context) {
 		try {
-			ActivityManager topActivity = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> mRunningTaskInfos = topActivity.getRunningTasks(10);
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			List<ActivityManager.RunningTaskInfo> mRunningTaskInfos = activityManager.getRunningTasks(10);
 			
 			// Here package names are compared exactly, unlike the class-name substring checks
 			// above.
@@ -114,7 +114,7 @@ public class ActivityUtils {
 			for (int i = 0; i < mRunningTaskInfos.size(); i++) {
 				mRunningTaskInfo = mRunningTaskInfos.get(i);
 				if (mRunningTaskInfo.topActivity.getPackageName().equals(context.getPackageName())) {
-					topActivity.moveTaskToFront(mRunningTaskInfo.id, 0);
+					activityManager.moveTaskToFront(mRunningTaskInfo.id, 0);
 					LogManager.printGreen("[ActivityUtils][moveAppTopFront] " + mRunningTaskInfo.id + " 백그라운드에서 앱을 최상위로 올립니다.", new Exception());
 				}
 			}

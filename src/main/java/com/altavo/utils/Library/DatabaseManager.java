@@ -311,27 +311,27 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * The fallbacks run only if getString throws, which for SQLite happens on blob columns. The
 	 * blob branch then returns the bytes as Base64 text.
 	 */
-	private String parseColumn(int rowIndex, Cursor mCursor) {
+	private String parseColumn(int columnIndex, Cursor mCursor) {
 		try {
-			return mCursor.getString(rowIndex);
+			return mCursor.getString(columnIndex);
 		} catch(Exception e) {
 			try {
-				return Base64.encodeToString(mCursor.getBlob(rowIndex), Base64.NO_WRAP);
+				return Base64.encodeToString(mCursor.getBlob(columnIndex), Base64.NO_WRAP);
 			} catch (Exception e1) {
 				try {
-					return String.valueOf(mCursor.getFloat(rowIndex));
+					return String.valueOf(mCursor.getFloat(columnIndex));
 				} catch (Exception e2) {
 					try {
-						return String.valueOf(mCursor.getDouble(rowIndex));
+						return String.valueOf(mCursor.getDouble(columnIndex));
 					} catch (Exception e3) {
 						try {
-							return String.valueOf(mCursor.getInt(rowIndex));
+							return String.valueOf(mCursor.getInt(columnIndex));
 						} catch (Exception e4) {
 							try {
-								return String.valueOf(mCursor.getLong(rowIndex));
+								return String.valueOf(mCursor.getLong(columnIndex));
 							} catch (Exception e5) {
 								try {
-									return String.valueOf(mCursor.getShort(rowIndex));
+									return String.valueOf(mCursor.getShort(columnIndex));
 								} catch (Exception e6) {
 									return "";
 								}

@@ -184,7 +184,7 @@ public class DeviceInformation {
         String B_BOARD = Build.BOARD;
         String B_BRAND = Build.BRAND;
         String B_CPU_ABI = Build.CPU_ABI;
-        String B_DEVIDE = Build.DEVICE;
+        String B_DEVICE = Build.DEVICE;
         String B_DISPLAY = Build.DISPLAY;
         String B_FINGERPRINT = Build.FINGERPRINT;
         String B_HOST = Build.HOST;
@@ -201,7 +201,7 @@ public class DeviceInformation {
         result.append("" + B_BOARD + " : " + B_BOARD + "\n");
         result.append("" + B_BRAND + " : " + B_BRAND + "\n");
         result.append("" + B_CPU_ABI + " : " + B_CPU_ABI + "\n");
-        result.append("" + B_DEVIDE + " : " + B_DEVIDE + "\n");
+        result.append("" + B_DEVICE + " : " + B_DEVICE + "\n");
         result.append("" + B_DISPLAY + " : " + B_DISPLAY + "\n");
         result.append("" + B_FINGERPRINT + " : " + B_FINGERPRINT + "\n");
         result.append("" + B_HOST + " : " + B_HOST + "\n");
@@ -275,7 +275,7 @@ public class DeviceInformation {
 
         // The argument order must match the mBUILD constructor exactly. All parameters are
         // Strings, so swapping two would still compile and silently mix up the fields.
-        mBUILD mBUILD = new mBUILD(B_BOARD,B_BRAND,B_CPU_ABI,B_DEVIDE,B_DISPLAY,B_FINGERPRINT,B_HOST,B_ID,B_MANUFACTURER,B_MODEL,B_PRODUCT,B_TAGS,B_TIME,B_TYPE,B_USER);
+        mBUILD mBUILD = new mBUILD(B_BOARD,B_BRAND,B_CPU_ABI,B_DEVICE,B_DISPLAY,B_FINGERPRINT,B_HOST,B_ID,B_MANUFACTURER,B_MODEL,B_PRODUCT,B_TAGS,B_TIME,B_TYPE,B_USER);
         // As with mBUILD, the 18 String arguments are matched by position only.
         mTelephonyManager mTelephonyManager = new mTelephonyManager(T_CallState,T_DataActivity,T_DataState,T_DeviceId,T_DeviceSoftwareVersion,T_Line1Number,T_NetworkCountryIso,T_NetworkOperator,
                 T_NetworkOperatorName,T_NetworkType,T_PhoneType,T_SimCountryIso,T_SubscriberId,T_VoiceMailAlphaTag,T_VoiceMailNumber,T_isNetworkRoaming,T_hasIccCard,T_hashCode);

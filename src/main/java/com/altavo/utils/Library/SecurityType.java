@@ -34,9 +34,9 @@ public class SecurityType {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             md.update(original.getBytes());
-            byte[] mb = md.digest();
+            byte[] digest = md.digest();
             StringBuffer sb = new StringBuffer();
-            for (byte c : mb) {
+            for (byte c : digest) {
                 sb.append(Integer.toString((c & 0xff) + 0x100, 16).substring(1));
             }
             SId = sb.toString();

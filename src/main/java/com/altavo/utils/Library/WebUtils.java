@@ -104,7 +104,7 @@ public class WebUtils {
         if (requestType == REQUEST_TYPE.POST) {
             URL url = new URL(requestURL);
             if (requestURL.startsWith("https://")) {
-                trustAllHosts();
+                trustPlatformCertificates();
                 httpURLConnection = (HttpsURLConnection) url.openConnection();
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
@@ -131,7 +131,7 @@ public class WebUtils {
             LogManager.printOrange("[ 조합 URL ]" + requestURL + "?" + requestPrams, new Exception());
 
             if (requestURL.startsWith("https://")) {
-                trustAllHosts();
+                trustPlatformCertificates();
                 httpURLConnection = (HttpsURLConnection) url.openConnection();
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
@@ -266,7 +266,7 @@ public class WebUtils {
         if (requestType == REQUEST_TYPE.POST) {
             URL url = new URL(requestURL);
             if (requestURL.startsWith("https://")) {
-                trustAllHosts();
+                trustPlatformCertificates();
                 httpURLConnection = (HttpsURLConnection) url.openConnection();
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
@@ -308,7 +308,7 @@ public class WebUtils {
             LogManager.printOrange("[ 조합 URL ]" + requestURL + "?" + requestPrams, new Exception());
 
             if (requestURL.startsWith("https://")) {
-                trustAllHosts();
+                trustPlatformCertificates();
                 httpURLConnection = (HttpsURLConnection) url.openConnection();
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
@@ -386,9 +386,9 @@ public class WebUtils {
         return new Object[]{responseCode, responseMessage, requestReturnBody, rtnType};
     }
 
-    private static void trustAllHosts() {
+    private static void trustPlatformCertificates() {
         // Create a trust manager that checks server chains against the platform's trusted certificates
-        TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+        TrustManager[] platformTrust = new TrustManager[]{new X509TrustManager() {
             @Override
             public X509Certificate[] getAcceptedIssuers() {
                 return new X509Certificate[]{};
@@ -415,7 +415,7 @@ public class WebUtils {
         // Install the checking trust manager
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, platformTrust, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc
                     .getSocketFactory());
         } catch (Exception e) {
@@ -447,7 +447,7 @@ public class WebUtils {
         URL call_url = new URL(requestURL);
 
         if (requestURL.startsWith("https://")) {
-            trustAllHosts();
+            trustPlatformCertificates();
             conn = (HttpsURLConnection) call_url.openConnection();
             ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                 @Override
@@ -612,7 +612,7 @@ public class WebUtils {
         if (requestType == REQUEST_TYPE.POST) {
             URL url = new URL(requestURL);
             if (requestURL.startsWith("https://")) {
-                trustAllHosts();
+                trustPlatformCertificates();
                 httpURLConnection = (HttpsURLConnection) url.openConnection();
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
@@ -653,7 +653,7 @@ public class WebUtils {
             LogManager.printOrange("[ 조합 URL ]" + requestURL + "?" + requestPrams, new Exception());
 
             if (requestURL.startsWith("https://")) {
-                trustAllHosts();
+                trustPlatformCertificates();
                 httpURLConnection = (HttpsURLConnection) url.openConnection();
                 ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override

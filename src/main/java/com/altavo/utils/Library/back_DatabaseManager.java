@@ -273,33 +273,33 @@ public class back_DatabaseManager extends SQLiteOpenHelper {
 
     /**
      * カラムを色々な型で抜き出してみる
-     * @param row
+     * @param columnIndex
      * @param cursor
      * @return
      */
-    private String parseColumn(int row, Cursor cursor) {
+    private String parseColumn(int columnIndex, Cursor cursor) {
         try {
             // getString is tried first. The other getters run only when the previous one throws,
             // and "" is returned if all of them fail.
-            return cursor.getString(row);
+            return cursor.getString(columnIndex);
         } catch (Exception e) {
             try {
-                return Base64.encodeToString(cursor.getBlob(row), Base64.NO_WRAP);
+                return Base64.encodeToString(cursor.getBlob(columnIndex), Base64.NO_WRAP);
             } catch (Exception e1) {
                 try {
-                    return String.valueOf(cursor.getFloat(row));
+                    return String.valueOf(cursor.getFloat(columnIndex));
                 } catch (Exception e2) {
                     try {
-                        return String.valueOf(cursor.getDouble(row));
+                        return String.valueOf(cursor.getDouble(columnIndex));
                     } catch (Exception e3) {
                         try {
-                            return String.valueOf(cursor.getInt(row));
+                            return String.valueOf(cursor.getInt(columnIndex));
                         } catch (Exception e4) {
                             try {
-                                return String.valueOf(cursor.getLong(row));
+                                return String.valueOf(cursor.getLong(columnIndex));
                             } catch (Exception e5) {
                                 try {
-                                    return String.valueOf(cursor.getShort(row));
+                                    return String.valueOf(cursor.getShort(columnIndex));
                                 } catch (Exception e6) {
                                     return "";
                                 }
